@@ -64,14 +64,14 @@ class JETERS
         }
         
         // This loop goes through each marked {{}} template and, one at a time, replaces every newline inside it with
-        // the internal newline marker surrounded by # (#≑#), excluding the start and end tags.
+        // the internal newline marker (≑), excluding the start and end tags.
         done = false;
         while(!done)
         {
             String prevText = new String(text);
-            // Newlines become #≑#, not plain ≑. Once ≑ is turned back into a newline, a "#" stays
-            // on each side of the line break inside the template.
-            text = Pattern.compile("TEMPLATE⇨([^⇦]*)\n([^⇦]*)⇦ETALPMET", Pattern.DOTALL | Pattern.MULTILINE).matcher(text).replaceFirst("TEMPLATE⇨$1#≑#$2⇦ETALPMET");
+            // Newlines become the plain marker ≑, as in the tag loop, so the line break comes back
+            // unchanged once ≑ is turned back into a newline.
+            text = Pattern.compile("TEMPLATE⇨([^⇦]*)\n([^⇦]*)⇦ETALPMET", Pattern.DOTALL | Pattern.MULTILINE).matcher(text).replaceFirst("TEMPLATE⇨$1≑$2⇦ETALPMET");
             if(text.compareTo(prevText) == 0) done = true;
         }
         

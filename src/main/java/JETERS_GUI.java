@@ -622,9 +622,9 @@ class JETERS_GUI extends JETERS_UI {
 						}
 						case Request_Selection: {
 							JComboBox cbox = (JComboBox) components[i];
-							// Selections are returned as a JETERS_UIReply_Integer holding the
+							// Selections are returned as a JETERS_UIReply_Selection holding the
 							// chosen index, which is -1 when nothing is selected.
-							ret[i] = new JETERS_UIReply_Integer(cbox.getSelectedIndex());
+							ret[i] = new JETERS_UIReply_Selection(cbox.getSelectedIndex());
 							break;
 						}
 					}

@@ -19,7 +19,7 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
     String article;
 
 
-    JETERS_UIRequest request_short;
+    JETERS_UIReply request_short;
     {
       JETERS_UIRequest[] requests = new JETERS_UIRequest[1];
       requests[0] = new JETERS_UIRequest_String("article name: ", "The name of the Wikipedia article for the replacements");
@@ -46,10 +46,12 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
     article = Pattern.compile("%3A").matcher(article).replaceAll(":");
     article = Pattern.compile("%2F").matcher(article).replaceAll("/");
 
+    // The export page's address; the setting jeters.exportUrl points it elsewhere.
+    String exportUrl = System.getProperty("jeters.exportUrl", "http://de.wikipedia.org/wiki/Spezial:Export/");
     String s = new String();
     HttpClient client = new HttpClient();
     // The export page returns the article wrapped in XML; the body is unwrapped below.
-    HttpMethod method = new GetMethod("http://de.wikipedia.org/wiki/Spezial:Export/" + article);
+    HttpMethod method = new GetMethod(exportUrl + article);
 
     client.getParams().setParameter
       (HttpMethodParams.RETRY_HANDLER,
@@ -64,7 +66,7 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
       if (statusCode != HttpStatus.SC_OK)
       {
         System.out.println
-          ("server error code reading page \"http://de.wikipedia.org/wiki/Spezial:Export/" +
+          ("server error code reading page \"" + exportUrl +
            article + "\": " + method.getStatusLine());
       }
 
@@ -74,7 +76,7 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
     catch (IOException e)
     {
       System.out.println
-        ("error reading page \"http://de.wikipedia.org/wiki/Spezial:Export/" +
+        ("error reading page \"" + exportUrl +
          article + "\": " + e.getMessage());
       e.printStackTrace();
     }
@@ -88,11 +90,11 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
     // read failed and s is still empty, s passes through unchanged.
     s = Pattern.compile(".*<text[^>]*>(.*)</text>.*>", Pattern.DOTALL | Pattern.MULTILINE).matcher(s).replaceAll("$1");
     // This undoes the XML escaping of the export, so '<' and '>' in the returned text are literal
-    // again.
-    s = Pattern.compile("&amp;").matcher(s).replaceAll("&");
+    // again; "&amp;" comes last, so each escape is undone once.
     s = Pattern.compile("&quot;").matcher(s).replaceAll("\"");
     s = Pattern.compile("&lt;").matcher(s).replaceAll("<");
     s = Pattern.compile("&gt;").matcher(s).replaceAll(">");
+    s = Pattern.compile("&amp;").matcher(s).replaceAll("&");
 
     return s;
   }
