@@ -32,8 +32,9 @@ class JETERS
         {
             String prevText = new String(text);
             // Only one newline is replaced per pass, so a tag body with three newlines takes three
-            // passes. The [^⇦] classes keep a match from running past the first closing marker.
-            text = Pattern.compile("TAG([^>⇨⇦]+)TAG⇨([^⇦]*?)\n([^⇦]*?)⇦GAT\\1GAT", Pattern.DOTALL | Pattern.MULTILINE).matcher(text).replaceFirst("TAG$1TAG⇨$2≑$3⇦GAT$1GAT");
+            // passes. A match never runs past the tag's own closing marker, but may pass the markers
+            // of tags nested inside it.
+            text = Pattern.compile("TAG([^>⇨⇦]+)TAG⇨((?:(?!⇦GAT\\1GAT).)*?)\n((?:(?!⇦GAT\\1GAT).)*?)⇦GAT\\1GAT", Pattern.DOTALL | Pattern.MULTILINE).matcher(text).replaceFirst("TAG$1TAG⇨$2≑$3⇦GAT$1GAT");
             if(text.compareTo(prevText) == 0) done = true;
         }
         

@@ -40,18 +40,18 @@ class JETERS_GUI extends JETERS_UI {
 
 		private String lastActionCommand = null;
 
-		public void actionPerformed(ActionEvent event) {
+		public synchronized void actionPerformed(ActionEvent event) {
 			lastActionCommand = event.getActionCommand();
 		}
 
-		public boolean hasNewActionCommand() {
+		public synchronized boolean hasNewActionCommand() {
 			return lastActionCommand != null;
 		}
 
 		/**
 		 * Reading clears the command, so each click is consumed by exactly one poll.
 		 */
-		public String getNextActionCommand() {
+		public synchronized String getNextActionCommand() {
 			String ret = lastActionCommand;
 			lastActionCommand = null;
 			return ret;
@@ -426,8 +426,11 @@ class JETERS_GUI extends JETERS_UI {
 		// Yes and No share the same row
 		JButton tmpButton = new JButton("Yes");
 		tmpButton.setActionCommand("Action_Yes");
-		// Uses whatever listener the last multi-field request created; before any such request it
-		// is null, and clicks are not recorded.
+		// Uses whatever listener the last multi-field request created, or a new one before any
+		// such request.
+		if (listener == null) {
+			listener = new GUIListener();
+		}
 		tmpButton.addActionListener(listener);
 		c = new GridBagConstraints();
 		c.gridx = 0;

@@ -62,7 +62,7 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
       // Execute the method.
       int statusCode = client.executeMethod(method);
 
-      // A non-OK status is only logged; the error body is still read and processed.
+      // A non-OK status is logged, and its error body is not read, so s stays empty.
       if (statusCode != HttpStatus.SC_OK)
       {
         System.out.println
@@ -71,7 +71,7 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
       }
 
       // Read the response body.
-      s = method.getResponseBodyAsString();
+      if (statusCode == HttpStatus.SC_OK) s = method.getResponseBodyAsString();
     }
     catch (IOException e)
     {

@@ -150,6 +150,12 @@ public class JETERS_GUITest {
 		answer = start(() -> gui.confirmChanges(oldText, newText, "second"));
 		review("second", "No");
 		assertEquals(oldText, answer.get(10, TimeUnit.SECONDS));
+
+		// a review with no request before it listens too
+		JETERS_GUI unasked = new JETERS_GUI();
+		answer = start(() -> unasked.confirmChanges(oldText, newText, "third"));
+		review("third", "Yes");
+		assertEquals(newText, answer.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test(timeout = 10000)
