@@ -69,9 +69,11 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
           ("server error code reading page \"" + exportUrl +
            article + "\": " + method.getStatusLine());
       }
-
-      // Read the response body.
-      if (statusCode == HttpStatus.SC_OK) s = method.getResponseBodyAsString();
+      else
+      {
+        // Read the response body.
+        s = method.getResponseBodyAsString();
+      }
     }
     catch (IOException e)
     {
