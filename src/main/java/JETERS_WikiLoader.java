@@ -19,16 +19,16 @@ public class JETERS_WikiLoader extends JETERS_TextLoader
     String article;
 
 
-    JETERS_UIReply request_short;
+    JETERS_UIReply articleReply;
     {
       JETERS_UIRequest[] requests = new JETERS_UIRequest[1];
       requests[0] = new JETERS_UIRequest_String("article name: ", "The name of the Wikipedia article for the replacements");
 
       // The first reply is cast to a string reply, so the UI must answer a string request with
       // JETERS_UIReply_String.
-      request_short = (ui.request(requests))[0];
+      articleReply = (ui.request(requests))[0];
     }
-    article = ((JETERS_UIReply_String)request_short).replyValue;
+    article = ((JETERS_UIReply_String)articleReply).replyValue;
     try
     {
       // URLEncoder turns spaces into '+' and a literal '+' into %2B, so the later '+' to '_' step
