@@ -297,9 +297,9 @@ class JETERS_GUI extends JETERS_UI {
 			return newText;
 		}
 		// cut begin and end to show only the changed part of the text
-		String[] nToS = removeUnchangedParts(oldText, newText);
+		String[] shortenedTexts = removeUnchangedParts(oldText, newText);
 		// mark changed words within the texts
-		String[] marked = markChanges(nToS[0], nToS[1], "\u22D9", "\u22D8");
+		String[] marked = markChanges(shortenedTexts[0], shortenedTexts[1], "\u22D9", "\u22D8");
 		for (int i = 0; i < marked.length; i++) {
 			// first enquote problematic characters
 			marked[i] = java.util.regex.Pattern.compile("&").matcher(marked[i]).replaceAll("&amp;");
