@@ -319,9 +319,8 @@ class JETERS_GUI extends JETERS_UI {
 			do {
 				java.util.regex.Matcher matcher = pattern.matcher(marked[i]);
 				prevMarkedI = new String(marked[i]);
-				String newMarkedI = matcher.replaceFirst("$1<font color=" + fontColor + " bgcolor="
+				marked[i] = matcher.replaceFirst("$1<font color=" + fontColor + " bgcolor="
 						+ bgColor + ">$2</font>$3");
-				marked[i] = newMarkedI;
 			} while (marked[i].compareTo(prevMarkedI) != 0);
 		}
 		// Reuses one panel across calls and clears the widgets left from the previous
