@@ -58,7 +58,7 @@ class JETERS_GUI extends JETERS_UI {
 		}
 	}
 
-	private GUIListener listener;
+	private GUIListener listener = new GUIListener();
 
 	private JFrame mainFrame = new JFrame("JETERS");
 	private JPanel mainPanel;
@@ -425,11 +425,8 @@ class JETERS_GUI extends JETERS_UI {
 		// Yes and No share the same row
 		JButton tmpButton = new JButton("Yes");
 		tmpButton.setActionCommand("Action_Yes");
-		// Uses whatever listener the last multi-field request created, or a new one before any
+		// Uses whatever listener the last multi-field request created, or the first one before any
 		// such request.
-		if (listener == null) {
-			listener = new GUIListener();
-		}
 		tmpButton.addActionListener(listener);
 		c = new GridBagConstraints();
 		c.gridx = 0;
